@@ -1,0 +1,23 @@
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+/**
+ * Stand-in for AndEngine's ITextureRegion (stubs/, not the real engine). A region remembers the
+ * asset it was cut from, so the display stand-in can draw it.
+ */
+public interface ITextureRegion {
+	public float getWidth();
+
+	public float getHeight();
+
+	public float getTextureX();
+
+	public float getTextureY();
+
+	public ITexture getTexture();
+
+	public String getAssetPath();
+
+	public ITextureRegion deepCopy();
+}
