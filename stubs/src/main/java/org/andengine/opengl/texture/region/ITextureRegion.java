@@ -1,7 +1,5 @@
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
-
 /**
  * Stand-in for AndEngine's ITextureRegion (stubs/, not the real engine). A region remembers the
  * asset it was cut from, so the display stand-in can draw it.
@@ -14,8 +12,6 @@ public interface ITextureRegion {
 	public float getTextureX();
 
 	public float getTextureY();
-
-	public ITexture getTexture();
 
 	public String getAssetPath();
 

@@ -42,11 +42,6 @@ public class TextureRegion implements ITextureRegion {
 	}
 
 	@Override
-	public ITexture getTexture() {
-		return this.mTexture;
-	}
-
-	@Override
 	public String getAssetPath() {
 		return this.mAssetPath;
 	}

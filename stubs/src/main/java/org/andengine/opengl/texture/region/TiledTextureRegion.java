@@ -55,11 +55,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	}
 
 	@Override
-	public ITexture getTexture() {
-		return this.mTextureRegions[0].getTexture();
-	}
-
-	@Override
 	public String getAssetPath() {
 		return this.mTextureRegions[0].getAssetPath();
 	}
