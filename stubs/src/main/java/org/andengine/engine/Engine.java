@@ -3,6 +3,7 @@ package org.andengine.engine;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -11,17 +12,21 @@ import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.options.EngineOptions;
+import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.util.ScreenCapture;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.opengl.view.Display;
 
 /**
  * Stand-in for AndEngine's Engine (stubs/, not the real engine). Between start() and stop() it runs
  * frames on the main Looper, 60 to a second of its clock, each a fixed 1/60 s step: first the work
- * handed to runOnUpdateThread, then the scene, then the camera's HUD. Under Robolectric, advancing
- * the main looper's clock plays the game.
+ * handed to runOnUpdateThread (touches from the surface among it), then the scene, then the
+ * camera's HUD. Under Robolectric, advancing the main looper's clock plays the game. There is no GL:
+ * a frame is drawn, through the display stand-in, only for a ScreenCapture waiting in it.
  */
 public class Engine {
 	private static final float SECONDS_PER_FRAME = 1f / 60;
@@ -38,6 +43,7 @@ public class Engine {
 	private boolean mRunning;
 	private long mStartUptimeMillis;
 	private long mFrameCount;
+	private int mSurfaceWidth, mSurfaceHeight;
 
 	private final Runnable mFrame = new Runnable() {
 		@Override
@@ -84,6 +90,47 @@ public class Engine {
 		if (hud != null) {
 			hud.onUpdate(pSecondsElapsed);
 		}
+		ScreenCapture screenCapture = findScreenCapture(this.mScene);
+		if (screenCapture == null) {
+			screenCapture = findScreenCapture(hud);
+		}
+		if (screenCapture != null) {
+			screenCapture.onFrameDrawn(Display.draw(this, this.getSurfaceWidth(), this.getSurfaceHeight()));
+		}
+	}
+
+	private static ScreenCapture findScreenCapture(final IEntity pEntity) {
+		if (pEntity == null) {
+			return null;
+		}
+		if (pEntity instanceof ScreenCapture && ((ScreenCapture) pEntity).isCapturePending()) {
+			return (ScreenCapture) pEntity;
+		}
+		for (int i = 0; i < pEntity.getChildCount(); i++) {
+			final ScreenCapture screenCapture = findScreenCapture(pEntity.getChildByIndex(i));
+			if (screenCapture != null) {
+				return screenCapture;
+			}
+		}
+		return null;
+	}
+
+	/** A touch on the surface, in its pixels: it reaches the scene in camera coordinates on the next frame. */
+	public boolean onTouch(final MotionEvent pSurfaceMotionEvent) {
+		if (!this.mRunning) {
+			return false;
+		}
+		final TouchEvent touchEvent = TouchEvent.obtain(
+				pSurfaceMotionEvent.getX() * this.getCamera().getWidth() / this.getSurfaceWidth(),
+				pSurfaceMotionEvent.getY() * this.getCamera().getHeight() / this.getSurfaceHeight(),
+				pSurfaceMotionEvent.getActionMasked());
+		this.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				Engine.this.onTouchEvent(touchEvent);
+			}
+		});
+		return true;
 	}
 
 	/** A touch in camera coordinates: the HUD is asked first, then the scene. */
@@ -97,6 +144,20 @@ public class Engine {
 
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		this.mUpdateThreadRunnables.add(pRunnable);
+	}
+
+	public void setSurfaceSize(final int pSurfaceWidth, final int pSurfaceHeight) {
+		this.mSurfaceWidth = pSurfaceWidth;
+		this.mSurfaceHeight = pSurfaceHeight;
+	}
+
+	/** The surface's size in pixels; the camera's until the surface is laid out. */
+	public int getSurfaceWidth() {
+		return this.mSurfaceWidth > 0 ? this.mSurfaceWidth : Math.round(this.getCamera().getWidth());
+	}
+
+	public int getSurfaceHeight() {
+		return this.mSurfaceHeight > 0 ? this.mSurfaceHeight : Math.round(this.getCamera().getHeight());
 	}
 
 	public Camera getCamera() {

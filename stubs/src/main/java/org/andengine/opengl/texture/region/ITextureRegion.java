@@ -1,8 +1,10 @@
 package org.andengine.opengl.texture.region;
 
+import android.content.res.AssetManager;
+
 /**
  * Stand-in for AndEngine's ITextureRegion (stubs/, not the real engine). A region remembers the
- * asset it was cut from, so the display stand-in can draw it.
+ * asset it was cut from and where to open it, so the display stand-in can draw it.
  */
 public interface ITextureRegion {
 	public float getWidth();
@@ -14,6 +16,8 @@ public interface ITextureRegion {
 	public float getTextureY();
 
 	public String getAssetPath();
+
+	public AssetManager getAssetManager();
 
 	public ITextureRegion deepCopy();
 }

@@ -1,5 +1,7 @@
 package org.andengine.opengl.texture.region;
 
+import android.content.res.AssetManager;
+
 import org.andengine.opengl.texture.ITexture;
 
 /**
@@ -8,12 +10,14 @@ import org.andengine.opengl.texture.ITexture;
  */
 public class TextureRegion implements ITextureRegion {
 	private final ITexture mTexture;
+	private final AssetManager mAssetManager;
 	private final String mAssetPath;
 	private final float mTextureX, mTextureY, mWidth, mHeight;
 
-	public TextureRegion(final ITexture pTexture, final String pAssetPath, final float pTextureX,
-			final float pTextureY, final float pWidth, final float pHeight) {
+	public TextureRegion(final ITexture pTexture, final AssetManager pAssetManager, final String pAssetPath,
+			final float pTextureX, final float pTextureY, final float pWidth, final float pHeight) {
 		this.mTexture = pTexture;
+		this.mAssetManager = pAssetManager;
 		this.mAssetPath = pAssetPath;
 		this.mTextureX = pTextureX;
 		this.mTextureY = pTextureY;
@@ -47,8 +51,13 @@ public class TextureRegion implements ITextureRegion {
 	}
 
 	@Override
+	public AssetManager getAssetManager() {
+		return this.mAssetManager;
+	}
+
+	@Override
 	public TextureRegion deepCopy() {
-		return new TextureRegion(this.mTexture, this.mAssetPath, this.mTextureX, this.mTextureY,
+		return new TextureRegion(this.mTexture, this.mAssetManager, this.mAssetPath, this.mTextureX, this.mTextureY,
 				this.mWidth, this.mHeight);
 	}
 }

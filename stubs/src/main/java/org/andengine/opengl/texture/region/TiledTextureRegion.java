@@ -1,5 +1,7 @@
 package org.andengine.opengl.texture.region;
 
+import android.content.res.AssetManager;
+
 import org.andengine.opengl.texture.ITexture;
 
 /**
@@ -9,14 +11,15 @@ import org.andengine.opengl.texture.ITexture;
 public class TiledTextureRegion implements ITiledTextureRegion {
 	private final ITextureRegion[] mTextureRegions;
 
-	public TiledTextureRegion(final ITexture pTexture, final String pAssetPath, final float pWidth,
-			final float pHeight, final int pTileColumns, final int pTileRows) {
+	public TiledTextureRegion(final ITexture pTexture, final AssetManager pAssetManager,
+			final String pAssetPath, final float pWidth, final float pHeight, final int pTileColumns,
+			final int pTileRows) {
 		this.mTextureRegions = new ITextureRegion[pTileColumns * pTileRows];
 		final float tileWidth = pWidth / pTileColumns;
 		final float tileHeight = pHeight / pTileRows;
 		for (int i = 0; i < this.mTextureRegions.length; i++) {
-			this.mTextureRegions[i] = new TextureRegion(pTexture, pAssetPath, (i % pTileColumns) * tileWidth,
-					(i / pTileColumns) * tileHeight, tileWidth, tileHeight);
+			this.mTextureRegions[i] = new TextureRegion(pTexture, pAssetManager, pAssetPath,
+					(i % pTileColumns) * tileWidth, (i / pTileColumns) * tileHeight, tileWidth, tileHeight);
 		}
 	}
 
@@ -57,6 +60,11 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	@Override
 	public String getAssetPath() {
 		return this.mTextureRegions[0].getAssetPath();
+	}
+
+	@Override
+	public AssetManager getAssetManager() {
+		return this.mTextureRegions[0].getAssetManager();
 	}
 
 	@Override

@@ -29,7 +29,8 @@ public class BitmapTextureAtlasTextureRegionFactory {
 			throw new IllegalArgumentException("Supplied pTextureSource must not exceed bounds of Texture: "
 					+ assetPath);
 		}
-		return new TextureRegion(pBitmapTextureAtlas, assetPath, pTextureX, pTextureY, size[0], size[1]);
+		return new TextureRegion(pBitmapTextureAtlas, pContext.getAssets(), assetPath, pTextureX, pTextureY,
+				size[0], size[1]);
 	}
 
 	public static TiledTextureRegion createTiledFromAsset(
@@ -38,8 +39,8 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		final String assetPath = sAssetBasePath + pAssetPath;
 		final int[] size = readPngSize(pContext, assetPath);
 		pBuildableBitmapTextureAtlas.addSource(size[0], size[1]);
-		return new TiledTextureRegion(pBuildableBitmapTextureAtlas, assetPath, size[0], size[1],
-				pTileColumns, pTileRows);
+		return new TiledTextureRegion(pBuildableBitmapTextureAtlas, pContext.getAssets(), assetPath,
+				size[0], size[1], pTileColumns, pTileRows);
 	}
 
 	/** Width and height from the IHDR chunk, which follows the 8-byte signature. */
