@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +24,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.opengl.view.Display;
@@ -34,15 +32,18 @@ import org.andengine.ui.activity.SimpleBaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The device stand-in (stubs/host, not a real phone): under Robolectric it launches the manifest's
  * launcher activity and plays it as a player would. Game time passes by advancing the main looper's
- * clock in frame steps; before each step, work running on AsyncTask threads is let finish. Taps and
- * drags are touches on the window in design (camera) coordinates; back, press and type go to the
- * Android dialog on top when one shows. It follows the app's own activity switches (the activity
- * started is launched, finished ones are destroyed) and prints each intent that leaves the app.
+ * clock in frame steps; before each step, the AsyncTask work handed over runs and the app's own
+ * threads end. Taps and drags are touches on the window in design (camera) coordinates; back, press
+ * and type go to the Android dialog on top when one shows. It follows the app's own activity
+ * switches (the activity started is launched, finished ones are destroyed) and prints each intent
+ * that leaves the app.
  */
 public class Device {
 	private static final long FRAME_MILLIS = 16;
@@ -51,10 +52,13 @@ public class Device {
 	private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Intent> mIntentsLeavingTheApp = new ArrayList<Intent>();
 	private final PrintStream mOut;
+	private final PausedExecutorService mBackground = new PausedExecutorService();
 	private long mDownTime;
 
 	private Device(final PrintStream pOut) {
 		this.mOut = pOut;
+		// background work runs between frames, so every run plays the same
+		ShadowPausedAsyncTask.overrideExecutor(this.mBackground);
 	}
 
 	public static Device start() {
@@ -112,15 +116,25 @@ public class Device {
 		this.followActivities();
 	}
 
+	/**
+	 * Runs the AsyncTask work handed over since the last step, then lets the app's own short
+	 * threads (unnamed ones, which play sounds) end, as they would within a frame on a phone.
+	 */
 	private void finishBackgroundWork() {
-		final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		while (pool.getTaskCount() != pool.getCompletedTaskCount()) {
-			try {
-				Thread.sleep(1);
-			} catch (final InterruptedException e) {
-				Thread.currentThread().interrupt();
-				return;
+		this.mBackground.runAll();
+		final Thread[] threads = new Thread[Thread.activeCount() + 16];
+		final int count = Thread.enumerate(threads);
+		try {
+			for (int i = 0; i < count; i++) {
+				// a waiting one is a pool's idle worker, not a sound being played
+				while (threads[i].getName().startsWith("Thread-") && threads[i].isAlive()
+						&& threads[i].getState() != Thread.State.WAITING
+						&& threads[i].getState() != Thread.State.TIMED_WAITING) {
+					threads[i].join(1);
+				}
 			}
+		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 

@@ -14,12 +14,19 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 
 import org.andengine.util.FileUtils;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayGameTest {
+
+	@Before
+	public void freshStatics() {
+		// a game played by an earlier test may have left touch off mid-landing
+		Config.isTouch = true;
+	}
 
 	@Test
 	public void captureScreenWritesThePictureOfTheScreen() throws Exception {
