@@ -19,7 +19,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,23 +50,17 @@ public class Device {
 
 	private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Intent> mIntentsLeavingTheApp = new ArrayList<Intent>();
-	private final PrintStream mOut;
 	private final PausedExecutorService mBackground = new PausedExecutorService();
 	private long mDownTime;
 
-	private Device(final PrintStream pOut) {
-		this.mOut = pOut;
+	private Device() {
 		// background work runs between frames, so every run plays the same
 		ShadowPausedAsyncTask.overrideExecutor(this.mBackground);
 	}
 
+	/** Launches the launcher activity; what happens on the way is printed to stdout. */
 	public static Device start() {
-		return start(System.out);
-	}
-
-	/** Launches the launcher activity; what happens on the way is printed to pOut. */
-	public static Device start(final PrintStream pOut) {
-		final Device device = new Device(pOut);
+		final Device device = new Device();
 		device.launch(RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
 		device.idle();
@@ -83,7 +76,7 @@ public class Device {
 		} catch (final ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
-		this.mOut.println("started " + this.getActivity().getClass().getSimpleName());
+		System.out.println("started " + this.getActivity().getClass().getSimpleName());
 	}
 
 	/** The activity on top, or null once the app has closed. */
@@ -155,7 +148,7 @@ public class Device {
 					}
 				} else {
 					this.mIntentsLeavingTheApp.add(intent);
-					this.mOut.println("leaves the app: " + intent.getAction() + " " + intent.getDataString());
+					System.out.println("leaves the app: " + intent.getAction() + " " + intent.getDataString());
 				}
 			}
 		}
@@ -169,10 +162,10 @@ public class Device {
 				controller.stop().destroy();
 				this.mControllers.remove(controller);
 				if (top && this.mControllers.isEmpty()) {
-					this.mOut.println("the app has closed");
+					System.out.println("the app has closed");
 				} else if (top) {
 					this.mControllers.get(this.mControllers.size() - 1).restart().resume();
-					this.mOut.println("back in " + this.getActivity().getClass().getSimpleName());
+					System.out.println("back in " + this.getActivity().getClass().getSimpleName());
 				}
 			}
 		}

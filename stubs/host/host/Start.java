@@ -34,7 +34,7 @@ public final class Start {
 	public static class Session {
 		@Test
 		public void play() throws Exception {
-			final Device device = Device.start(System.out);
+			final Device device = Device.start();
 			final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 			String line;
 			while ((line = in.readLine()) != null) {

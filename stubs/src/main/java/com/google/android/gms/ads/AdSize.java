@@ -18,7 +18,7 @@ public class AdSize {
 		mHeight = height;
 	}
 
-	/** The width in pixels on this screen, out of the pixels there are. */
+	/** The width in pixels on this screen; a smart banner takes all that is available. */
 	int getWidthInPixels(Context context, int available) {
 		return mWidth < 0 ? available : Math.round(mWidth * context.getResources().getDisplayMetrics().density);
 	}
