@@ -1745,7 +1745,8 @@ public class PlayScene
 
 	void showTxtBonus(int countRowDelete)
 	{
-		// 2 rows give a bonus of 100, 3 rows 200, and 4 or more 500.
+		// 2 rows give a bonus of 100, 3 rows 200, and 4 or more 500; a single row gives none.
+		bonus = 0;
 		if (countRowDelete == 2)
 		{
 
