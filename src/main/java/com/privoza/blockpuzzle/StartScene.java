@@ -779,6 +779,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
 						@Override
 						public void onClose() {
+							saveGame.resetData(0);
 							mMainGame.nextPlayGame(0, 1,
 									false);
 						}
@@ -805,6 +806,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
 						@Override
 						public void onClose() {
+							saveGame.resetData(1);
 							mMainGame.nextPlayGame(1, 1, false);
 						}
 					});

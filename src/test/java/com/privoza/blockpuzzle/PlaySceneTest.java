@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import base.libs.myinterface.IClose;
 
+import com.privoza.database.DataSaveGame;
+import com.privoza.database.SaveGame;
+
 import host.Device;
 
 import java.util.ArrayList;
@@ -137,6 +140,35 @@ public class PlaySceneTest {
 		}
 		assertEquals(3, bricks);
 		assertEquals(2 * 50 + 100, scene.score);
+	}
+
+	@Test
+	public void aSaveComesBackWholeAnEmptyBoardSavesNothingAndResetClearsIt() {
+		SaveGame saveGame = new SaveGame(scene.playGame);
+		assertNull(saveGame.getDataSaveGame(scene));
+		saveGame.saveData(1, scene);
+		assertNull(saveGame.loadData(1));
+
+		scene.createItemWithMap(2 * 48, 19 * 48, 19, 2, 4);
+		scene.score = 320;
+		scene.time = 75;
+		PlayScene.LEVEL = 3;
+		saveGame.saveData(1, scene);
+		DataSaveGame save = saveGame.loadData(1);
+		assertEquals(320, save.getScore());
+		assertEquals(75, save.getTime());
+		assertEquals(3, save.getLevel());
+		assertEquals(4, save.getMatrixItem()[19][2]);
+		assertEquals(-1, save.getMatrixItem()[19][3]);
+		assertNull(saveGame.loadData(0));
+
+		// an emptied board leaves the slot as it was
+		scene.matrixItem[19][2] = null;
+		saveGame.saveData(1, scene);
+		assertEquals(4, saveGame.loadData(1).getMatrixItem()[19][2]);
+
+		saveGame.resetData(1);
+		assertNull(saveGame.loadData(1));
 	}
 
 	@Test
