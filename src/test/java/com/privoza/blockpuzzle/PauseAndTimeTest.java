@@ -173,11 +173,7 @@ public class PauseAndTimeTest {
 		assertEquals(first, pushed(scene, 19));
 
 		// a stack under the spawn point: the landing pushes the row, and the next piece finds no room
-		for (int i = 3; i < 19; i++) {
-			PlayGameTest.fill(scene, i, 5, 8);
-		}
-		scene.loopMoveDownRectangleBrickCurrent();
-		device.waitSeconds(5);
+		PlayGameTest.blockTheSpawn(device, scene);
 		assertEquals(first, pushed(scene, 18)); // the first pushed row, one higher
 		assertTrue(pushed(scene, 19) > 0);
 		assertTrue(game.isGameOver);

@@ -71,6 +71,19 @@ public class PlayGameTest {
 		}
 	}
 
+	/** Stacks columns 5-8 under the piece; the landing leaves the next piece no room. */
+	static void blockTheSpawn(Device device, PlayScene scene) {
+		scene.stopLoopMoveDown();
+		for (int i = 2; i < 19; i++) {
+			fill(scene, i, 5, 8);
+		}
+		scene.loopMoveDownRectangleBrickCurrent();
+		for (int i = 0; i < 200 && !scene.playGame.isGameOver; i++) {
+			device.waitSeconds(0.1f);
+		}
+		device.waitSeconds(2); // the finish dialog comes in
+	}
+
 	@Test
 	public void classicGameShowsTheHudThenCountsDownAndThePieceFallsARowATick() {
 		Device device = Device.start();
@@ -210,17 +223,13 @@ public class PlayGameTest {
 		PlayScene scene = game.playScene;
 		nextShape(scene, 1); // O
 		play(device);
-		nextShape(scene, 1); // the O that will find no room
 		scene.stopLoopMoveDown();
 		scene.updateScore(500);
-		for (int i = 2; i < 20; i++) {
-			fill(scene, i, 5, 8);
-		}
+		fill(scene, 19, 0, 0);
 		new SaveGame(game).saveData(0, scene);
 		assertNotNull(new SaveGame(game).loadData(0));
 
-		scene.loopMoveDownRectangleBrickCurrent();
-		device.waitSeconds(2);
+		blockTheSpawn(device, scene);
 		assertTrue(game.isGameOver);
 		assertTrue(scene.mDialogFinishClassicAndTime.isShow());
 		String screen = device.screen();

@@ -1,6 +1,7 @@
 package com.privoza.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.List;
 
@@ -79,5 +80,17 @@ public class DatabaseTest {
 		int score = cursor.getInt(cursor.getColumnIndex("SCORE"));
 		cursor.close();
 		return score;
+	}
+
+	@Test
+	public void updateItemLevelChangesThatLevelOnlyAndAMissingLevelReadsAsNull() {
+		database.updateItemLevel(new DataItemLevel(5, 2, 1));
+		DataItemLevel fifth = database.getDataItemLevelByLevel(5);
+		assertEquals(5, fifth.getLevel());
+		assertEquals(2, fifth.getStar());
+		assertEquals(1, fifth.getLock());
+		assertEquals(0, database.getDataItemLevelByLevel(4).getLock());
+		assertEquals(0, database.getDataItemLevelByLevel(6).getLock());
+		assertNull(database.getDataItemLevelByLevel(25));
 	}
 }
