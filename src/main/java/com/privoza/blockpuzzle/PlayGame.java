@@ -7,6 +7,7 @@ import base.libs.andengine.BaseGame;
 import base.libs.andengine.ConfigScreen;
 import base.libs.myinterface.IClose;
 
+import com.privoza.database.SaveGame;
 import com.privoza.myinterface.ILoading;
 import com.privoza.sound.ManagerPlaySound;
 
@@ -216,9 +217,12 @@ public class PlayGame extends BaseGame {
 				&& playScene.mDialogFinishPuzzle != null
 				&& playScene.mDialogFinishPuzzle.isHide()
 				&& playScene.mDialogFinishClassicAndTime.isHide()) {
-			if (playScene.mDialogPause.isHide())
+			if (playScene.mDialogPause.isHide()) {
+				// saved as by the pause button; isPause holds the clock
+				if (PlayScene.TYPE_GAME != 2)
+					new SaveGame(this).saveData(PlayScene.TYPE_GAME, playScene);
 				playScene.mDialogPause.show();
-			else
+			} else
 				playScene.mDialogPause.hide();
 		}
 

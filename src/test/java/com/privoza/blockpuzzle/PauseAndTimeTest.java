@@ -79,9 +79,11 @@ public class PauseAndTimeTest {
 		assertTrue(game.mManagerPlaySound.musicPlay.isPlaying());
 		assertTrue(scene.rowRectangleBrickCurrent > row);
 
+		new SaveGame(game).resetData(0);
 		device.back();
 		device.waitSeconds(1);
 		assertTrue(scene.mDialogPause.isShow());
+		assertArrayEquals(tiles(scene), new SaveGame(game).loadData(0).getMatrixItem());
 		device.tap(360, 729); // More Game
 		device.waitSeconds(0.5f);
 		assertEquals("market://search?q=pub:" + Config.DEVERLOPER,
