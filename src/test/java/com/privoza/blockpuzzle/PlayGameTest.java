@@ -65,6 +65,7 @@ public class PlayGameTest {
 		device.waitSeconds(4.2f);
 	}
 
+	/** Bricks (tile 3) set straight into the row, from one column to another. */
 	static void fill(PlayScene scene, int row, int fromColumn, int toColumn) {
 		for (int j = fromColumn; j <= toColumn; j++) {
 			scene.createItemWithMap(j * 48, row * 48, row, j, 3);
