@@ -16,8 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import dalvik.system.CloseGuard;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -58,8 +56,6 @@ public class Device {
 	private Device() {
 		// background work runs between frames, so every run plays the same
 		ShadowPausedAsyncTask.overrideExecutor(this.mBackground);
-		// a phone keeps leak warnings (the game leaves a database open) in its log, not on the screen
-		CloseGuard.setEnabled(false);
 	}
 
 	/** Launches the launcher activity; what happens on the way is printed to stdout. */

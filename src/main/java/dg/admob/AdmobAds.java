@@ -96,9 +96,9 @@ public class AdmobAds {
 
          @Override
          public void doWork() {
-            // Expects iniInterstitialAd to have created mInterstitialAd. Nothing is shown while
-            // the ad is still loading.
-            if (mInterstitialAd.isLoaded()) {
+            // Nothing is shown before iniInterstitialAd has made the ad, or while it is still
+            // loading.
+            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                mInterstitialAd.show();
             }
          }
@@ -117,10 +117,10 @@ public class AdmobAds {
 
    public static void showInterstitialAd_And_Finish_Activity(
          final Activity myActivity) {
-      // Finishes at once when offline or when no ad is ready, so the caller never waits on an ad
-      // that cannot appear.
-      if (!UtilLib.haveNetworkConnection(myActivity)
-            || !mInterstitialAd.isLoaded()) {
+      // Finishes at once when ads are off, offline or when no ad is ready, so the caller never
+      // waits on an ad that cannot appear.
+      if (!isShow || !UtilLib.haveNetworkConnection(myActivity)
+            || mInterstitialAd == null || !mInterstitialAd.isLoaded()) {
          myActivity.finish();
          return;
       }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.privoza.blockpuzzle.Config;
 
 import host.Device;
@@ -20,6 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +94,31 @@ public class AdmobAdsTest {
 		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, layout.getLayoutParams().height);
 		device.idle();
 		assertEquals(0, layout.getLayoutParams().height);
+	}
+
+	@Test
+	public void finishingAfterAnAdFinishesAtOnceWhenNoAdWasMadeOrAdsAreOff() {
+		Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+		InterstitialAd interstitial = AdmobAds.mInterstitialAd;
+		AdmobAds.mInterstitialAd = null; // no screen has made one yet
+		try {
+			AdmobAds.showInterstitialAd_And_Finish_Activity(first);
+		} finally {
+			AdmobAds.mInterstitialAd = interstitial;
+		}
+		assertTrue(first.isFinishing());
+
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		AdmobAds.iniInterstitialAd(second, Config.keyAdmobFull);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AdmobAds.mInterstitialAd.isLoaded());
+		AdmobAds.setIsShow(false);
+		try {
+			AdmobAds.showInterstitialAd_And_Finish_Activity(second);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			AdmobAds.setIsShow(true);
+		}
+		assertTrue(second.isFinishing());
 	}
 }

@@ -277,7 +277,7 @@ public class Effects extends ObjectPlayGame {
 		// Every child is cast to AnimatedSprite, and only the digit is attached at this point.
 		for (int i = 0; i < txtCombo.getChildCount(); i++) {
 			mAnimatedSpriteCh = (AnimatedSprite) txtCombo.getChildByIndex(i);
-			mAnimatedSpriteCh.registerEntityModifier(mLoopEntityModifier);
+			mAnimatedSpriteCh.registerEntityModifier(mLoopEntityModifier.deepCopy());
 		}
 		txtCombo.registerEntityModifier(mLoopEntityModifier);
 

@@ -184,7 +184,7 @@ public class HighScoreScene implements IDoBackGround, ILoadUnLoadResource, IButt
 		};
 		mRectangle_Main.registerEntityModifier(mMoveYModifier);
 
-		AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 0, 1);
+		AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 1, 0);
 		bgHighScore_SP.registerEntityModifier(mAlphaModifier);
 	}
 

@@ -202,7 +202,9 @@ public class Loading {
 				@Override
 				protected void onModifierFinished(IEntity pItem) {
 					super.onModifierFinished(pItem);
-					mILoading.closeLoadingCompleted();
+					if (mILoading != null) {
+						mILoading.closeLoadingCompleted();
+					}
 				}
 			};
 			iconLoading.registerEntityModifier(mAlphaModifier);
@@ -210,6 +212,12 @@ public class Loading {
 		} else {
 
 			AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 1, 0) {
+				@Override
+				protected void onManagedUpdate(float pSecondsElapsed, IEntity pItem) {
+					super.onManagedUpdate(pSecondsElapsed, pItem);
+					txtLoading.setAlpha(iconLoading.getAlpha());
+				}
+
 				@Override
 				protected void onModifierFinished(IEntity pItem) {
 					super.onModifierFinished(pItem);

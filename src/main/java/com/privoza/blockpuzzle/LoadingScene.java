@@ -191,7 +191,9 @@ public class LoadingScene {
 				@Override
 				protected void onModifierFinished(IEntity pItem) {
 					super.onModifierFinished(pItem);
-					mILoading.closeLoadingCompleted();
+					if (mILoading != null) {
+						mILoading.closeLoadingCompleted();
+					}
 					
 					L.e("hideLoading");
 				}
@@ -201,6 +203,12 @@ public class LoadingScene {
 		} else {
 
 			AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 1, 0) {
+				@Override
+				protected void onManagedUpdate(float pSecondsElapsed, IEntity pItem) {
+					super.onManagedUpdate(pSecondsElapsed, pItem);
+					txtLoading.setAlpha(iconLoading.getAlpha());
+				}
+
 				@Override
 				protected void onModifierFinished(IEntity pItem) {
 					super.onModifierFinished(pItem);

@@ -26,10 +26,11 @@ public class MyGoogleAnalytics {
     }
     
     /**
-     * Precondition: getDefaultTracker must have run first, otherwise mTracker is null and this
-     * throws. Every screen reports the package name as its screen name.
+     * Creates the Tracker if no screen has yet, as after a restart straight into a game. Every
+     * screen reports the package name as its screen name.
      */
     synchronized public static void sendTracker(Activity mActivity) {
+    	getDefaultTracker(mActivity);
     	mTracker.setScreenName(mActivity.getPackageName());
     	mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }

@@ -796,6 +796,11 @@ public class PlayScene
 								mAnimatedSprite.getY(), pYEnd);
 						mAnimatedSprite.registerEntityModifier(moveYModifier);
 						matrixItem[i - 1][j] = mAnimatedSprite;
+					} else
+					{
+						// a brick in row 0 is pushed off the top
+						playGame.removeEntity(matrixItem[i][j]);
+						matrixItem[i][j] = null;
 					}
 				}
 			}
@@ -1059,6 +1064,7 @@ public class PlayScene
 					});
 			mDialogSaveScore.show();
 		}
+		mDatabase.closeDatabase();
 	}
 
 	public void drawLine(Rectangle mRectangle)
@@ -1457,6 +1463,8 @@ public class PlayScene
 			// landing in a row give 2 × 50 × 2 + 100 = 300.
 			int scoreTmp = totalRowDeleted * 50 * combo + bonus;
 			updateScore(scoreTmp);
+			// A new level restarts gravity; it stays stopped until the next piece is in place.
+			stopLoopMoveDown();
 			
 			if(combo >= 2)
 			{

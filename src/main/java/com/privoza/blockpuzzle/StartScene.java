@@ -660,7 +660,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 	}
 
 	/**
-	 * Unloads only the atlases gathered in mListBitmapTextureAtlas and empties that list.
+	 * Unloads the atlases gathered in both lists and empties them.
 	 */
 	@Override
 	public void unLoadResource() {
@@ -668,6 +668,10 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 			mBAtlas.unload();
 		}
 		mListBitmapTextureAtlas.clear();
+		for (BuildableBitmapTextureAtlas mBAtlas : mListBuildableBitmapTextureAtlas) {
+			mBAtlas.unload();
+		}
+		mListBuildableBitmapTextureAtlas.clear();
 	}
 
 	/**

@@ -59,6 +59,7 @@ public class Database extends SQLiteOpenHelper
 	{
 		if (!isAddDataDefault)
 		{
+			isAddDataDefault = true;
 			// Levels 1 to 24: level 1 gets ISLOCK 1, the rest ISLOCK 0, all with 0 stars.
 			addItemLevel(new DataItemLevel(1, 0, 1));
 			for (int i = 1; i < totalItamLevel; i++)

@@ -16,6 +16,7 @@ import com.privoza.database.DataSaveGame;
 import dg.admob.AdmobAds;
 import host.Device;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,6 +24,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -76,6 +78,14 @@ public class MenuGameTest {
 		assertTrue(menu.mManagerMenuSound.musicMenu.isPlaying());
 		assertTrue(AdmobAds.mAdView.isShown());
 		assertEquals(1, countLogs("Ads", "shown"));
+
+		// the small loading, shown and hidden with no listener set
+		menu.mLoading.setmILoading(null);
+		menu.mLoading.showLoading(false);
+		device.waitSeconds(0.5f);
+		menu.mLoading.hideLoading(false);
+		device.waitSeconds(0.5f);
+		assertEquals(0, menu.mLoading.iconLoading.getAlpha(), 0.01f);
 	}
 
 	@Test
@@ -277,7 +287,7 @@ public class MenuGameTest {
 	}
 
 	@Test
-	public void eachResumeSendsAScreenView() {
+	public void eachResumeSendsAScreenView() throws Exception {
 		Device device = startMenu();
 		assertEquals(1, countLogs("Analytics", "&t=screenview"));
 		device.tap(360, 435); // Play
@@ -285,5 +295,12 @@ public class MenuGameTest {
 		device.tap(360, 340); // Classic
 		device.waitSeconds(1);
 		assertEquals(2, countLogs("Analytics", "&t=screenview"));
+
+		// a game restored straight after its process died: no menu has made the tracker
+		Field tracker = MyGoogleAnalytics.class.getDeclaredField("mTracker");
+		tracker.setAccessible(true);
+		tracker.set(null, null);
+		Robolectric.buildActivity(PlayGame.class, device.getActivity().getIntent()).setup();
+		assertEquals(3, countLogs("Analytics", "&t=screenview"));
 	}
 }

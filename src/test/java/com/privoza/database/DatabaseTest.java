@@ -48,6 +48,14 @@ public class DatabaseTest {
 		database.openDatabase();
 		assertEquals(24, database.getListItemLevel().size());
 		assertEquals(10, database.getListHighScore().size());
+
+		// a fresh install, closed and opened again on the same helper, still has 24 levels
+		database.closeDatabase();
+		RuntimeEnvironment.getApplication().deleteDatabase("brickgame.db");
+		database.openDatabase();
+		database.closeDatabase();
+		database.openDatabase();
+		assertEquals(24, database.getListItemLevel().size());
 	}
 
 	@Test

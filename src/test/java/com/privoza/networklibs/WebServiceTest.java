@@ -159,6 +159,20 @@ public class WebServiceTest {
 		assertEquals("a.png", response.getData().getApps().get(0).getIcon());
 	}
 
+	/** A model with a picture, sent as a base64 PNG. */
+	private static class Picture {
+		android.graphics.Bitmap icon;
+	}
+
+	@Test
+	public void responseDeserializerReadsAPictureField() {
+		NetResponse<Picture> response = GSON.fromJson("{\"meta\":{\"success\":1},\"picture\":{\"icon\":"
+				+ "\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==\"}}",
+				new TypeToken<NetResponse<Picture>>() {
+				}.getType());
+		assertEquals(1, response.getData().icon.getWidth());
+	}
+
 	@Test
 	public void booleanSerializerReadsOneZeroAndTrueFalse() {
 		Gson gson = new GsonBuilder().registerTypeAdapter(boolean.class, new BooleanSerializer()).create();

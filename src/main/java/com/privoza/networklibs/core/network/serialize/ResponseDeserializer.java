@@ -1,5 +1,7 @@
 package com.privoza.networklibs.core.network.serialize;
 
+import android.graphics.Bitmap;
+
 import com.privoza.networklibs.core.network.NetResponse;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -28,7 +30,7 @@ public class ResponseDeserializer implements JsonDeserializer<NetResponse> {
 				setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).
 				registerTypeAdapter(Boolean.class, bs).
 				registerTypeAdapter(boolean.class, bs).
-				registerTypeAdapter(BitmapSerializer.class, new BitmapSerializer());
+				registerTypeAdapter(Bitmap.class, new BitmapSerializer());
 		mGson = gb.create();
 	}
 	
