@@ -14,8 +14,8 @@ public class Background extends ObjectPlayGame {
 	 */
 	ITextureRegion bgITR, bgTopITR, bgMask;
 
-	public Background(PlayGame dropBallAddNumber) {
-		super(dropBallAddNumber);
+	public Background(PlayGame playGame) {
+		super(playGame);
 	}
 
 	@Override

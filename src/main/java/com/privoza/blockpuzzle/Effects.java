@@ -54,13 +54,13 @@ public class Effects extends ObjectPlayGame {
 	/**
 	 * mRectangleEffect is read here, so the play scene must create it before constructing Effects.
 	 */
-	public Effects(PlayGame dropBallAddNumber, PlayScene mPlayScene) {
-		super(dropBallAddNumber);
-		this.playGame = dropBallAddNumber;
-		this.mainScene = dropBallAddNumber.mainScene;
+	public Effects(PlayGame playGame, PlayScene mPlayScene) {
+		super(playGame);
+		this.playGame = playGame;
+		this.mainScene = playGame.mainScene;
 		this.mRectangleEffect = mPlayScene.mRectangleEffect;
 
-		mVertexBufferObjectManager = dropBallAddNumber
+		mVertexBufferObjectManager = playGame
 				.getVertexBufferObjectManager();
 		mListBitmapTextureAtlas = new ArrayList<>();
 		mListBuildableBitmapTextureAtlas = new ArrayList<>();

@@ -22,8 +22,8 @@ public class EffectsSaoBang extends ObjectPlayGame {
 	Rectangle mRectangle;
 	TimerHandler mTimerHandler;
 
-	public EffectsSaoBang(PlayGame dropBallAddNumber, Rectangle mRectangle) {
-		super(dropBallAddNumber);
+	public EffectsSaoBang(PlayGame playGame, Rectangle mRectangle) {
+		super(playGame);
 		this.mRectangle = mRectangle;
 
 	}
