@@ -152,9 +152,9 @@ public class HighScoreScene implements IDoBackGround, ILoadUnLoadResource, IButt
 		mRectangle_Main.setX(-ConfigScreen.SCREENWIDTH);
 
 		float pDuration = 0.5f;
-		float pY_From = mRectangle_Main.getX();
-		float pY_To = 0;
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pY_From, pY_To, EaseBackOut.getInstance()) {
+		float pX_From = mRectangle_Main.getX();
+		float pX_To = 0;
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackOut.getInstance()) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
@@ -163,7 +163,7 @@ public class HighScoreScene implements IDoBackGround, ILoadUnLoadResource, IButt
 				AdmobAds.showInterstitialAdRandom(3);
 			}
 		};
-		mRectangle_Main.registerEntityModifier(mMoveYModifier);
+		mRectangle_Main.registerEntityModifier(mMoveXModifier);
 
 		AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 0, 1);
 		bgHighScore_SP.registerEntityModifier(mAlphaModifier);
@@ -171,9 +171,9 @@ public class HighScoreScene implements IDoBackGround, ILoadUnLoadResource, IButt
 
 	public void animation_HideHighScore(final IClose mIClose) {
 		float pDuration = 0.5f;
-		float pY_From = mRectangle_Main.getX();
-		float pY_To = ConfigScreen.SCREENWIDTH;
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pY_From, pY_To, EaseBackIn.getInstance()) {
+		float pX_From = mRectangle_Main.getX();
+		float pX_To = ConfigScreen.SCREENWIDTH;
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From, pX_To, EaseBackIn.getInstance()) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				super.onModifierFinished(pItem);
@@ -182,7 +182,7 @@ public class HighScoreScene implements IDoBackGround, ILoadUnLoadResource, IButt
 				}
 			}
 		};
-		mRectangle_Main.registerEntityModifier(mMoveYModifier);
+		mRectangle_Main.registerEntityModifier(mMoveXModifier);
 
 		AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 1, 0);
 		bgHighScore_SP.registerEntityModifier(mAlphaModifier);

@@ -494,10 +494,10 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
 		final float pDuration = 0.4f;
 		final float pX_From = mRectangle_Main.getX();
-		final float pY_To = 0;
+		final float pX_To = 0;
 
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From,
-				pY_To, EaseBackOut.getInstance()) {
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From,
+				pX_To, EaseBackOut.getInstance()) {
 
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -506,17 +506,17 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				isClickButton = false;
 			}
 		};
-		mRectangle_Main.registerEntityModifier(mMoveYModifier);
+		mRectangle_Main.registerEntityModifier(mMoveXModifier);
 	}
 
 	public void animation_HideMain(final IClose mIClose) {
 
 		final float pDuration = 0.4f;
 		final float pX_From = mRectangle_Main.getX();
-		final float pY_To = ConfigScreen.SCREENWIDTH;
+		final float pX_To = ConfigScreen.SCREENWIDTH;
 
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From,
-				pY_To, EaseBackIn.getInstance()) {
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From,
+				pX_To, EaseBackIn.getInstance()) {
 
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -528,7 +528,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				}
 			}
 		};
-		mRectangle_Main.registerEntityModifier(mMoveYModifier);
+		mRectangle_Main.registerEntityModifier(mMoveXModifier);
 	}
 
 	public void animation_ShowGameMode() {
@@ -539,7 +539,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 		final float pX_From = mRectangle_GameMode.getX();
 		final float pX_To = 0;
 
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From,
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From,
 				pX_To, EaseBackOut.getInstance()) {
 
 			@Override
@@ -548,7 +548,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				isClickButton = false;
 			}
 		};
-		mRectangle_GameMode.registerEntityModifier(mMoveYModifier);
+		mRectangle_GameMode.registerEntityModifier(mMoveXModifier);
 
 		// The background fades in over the same 0.4 seconds as the slide; bgGameMode_SP was set to
 		// alpha 0 when attached.
@@ -558,10 +558,10 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
 	public void animation_HideGameMode(final IClose mIClose) {
 
-		final float pY_From = mRectangle_GameMode.getX();
-		final float pY_To = ConfigScreen.SCREENWIDTH;
+		final float pX_From = mRectangle_GameMode.getX();
+		final float pX_To = ConfigScreen.SCREENWIDTH;
 
-		MoveXModifier mMoveYModifier = new MoveXModifier(0.4f, pY_From, pY_To,
+		MoveXModifier mMoveXModifier = new MoveXModifier(0.4f, pX_From, pX_To,
 				EaseBackIn.getInstance()) {
 
 			@Override
@@ -572,7 +572,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				}
 			}
 		};
-		mRectangle_GameMode.registerEntityModifier(mMoveYModifier);
+		mRectangle_GameMode.registerEntityModifier(mMoveXModifier);
 
 		AlphaModifier mAlphaModifier = new AlphaModifier(0.4f, 1, 0);
 		bgGameMode_SP.registerEntityModifier(mAlphaModifier);
@@ -585,7 +585,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 		final float pX_From = mRectangle_PuzzleLevel.getX();
 		final float pX_To = 0;
 
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pX_From,
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From,
 				pX_To, EaseBackOut.getInstance()) {
 
 			@Override
@@ -594,7 +594,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				isClickButton = false;
 			}
 		};
-		mRectangle_PuzzleLevel.registerEntityModifier(mMoveYModifier);
+		mRectangle_PuzzleLevel.registerEntityModifier(mMoveXModifier);
 
 		AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 0, 1);
 		bgPuzzle_SP.registerEntityModifier(mAlphaModifier);
@@ -603,11 +603,11 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 	public void animation_HidePuzzleLevel(final IClose mIClose) {
 
 		final float pDuration = 0.4f;
-		final float pY_From = mRectangle_PuzzleLevel.getX();
-		final float pY_To = ConfigScreen.SCREENWIDTH;
+		final float pX_From = mRectangle_PuzzleLevel.getX();
+		final float pX_To = ConfigScreen.SCREENWIDTH;
 
-		MoveXModifier mMoveYModifier = new MoveXModifier(pDuration, pY_From,
-				pY_To, EaseBackIn.getInstance()) {
+		MoveXModifier mMoveXModifier = new MoveXModifier(pDuration, pX_From,
+				pX_To, EaseBackIn.getInstance()) {
 
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
@@ -617,7 +617,7 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				}
 			}
 		};
-		mRectangle_PuzzleLevel.registerEntityModifier(mMoveYModifier);
+		mRectangle_PuzzleLevel.registerEntityModifier(mMoveXModifier);
 
 		AlphaModifier mAlphaModifier = new AlphaModifier(pDuration, 1, 0);
 		bgPuzzle_SP.registerEntityModifier(mAlphaModifier);
