@@ -2,6 +2,7 @@ package com.privoza.base;
 
 import android.util.Log;
 
+import com.privoza.blockpuzzle.Config;
 import com.privoza.blockpuzzle.MenuGame;
 import com.privoza.database.DataItemLevel;
 import com.privoza.myinterface.IButtonSprite;
@@ -60,7 +61,7 @@ public class BaseItemLevel extends BaseSprite {
 		public Sprite onClick(Sprite mSprite) {
 
 			int level = mDataItemLevel.getLevel();
-			menuGame.nextPlayGame(2, level, false);
+			menuGame.nextPlayGame(Config.PUZZLE, level, false);
 			isClick = true;
 			return mSprite;
 		}

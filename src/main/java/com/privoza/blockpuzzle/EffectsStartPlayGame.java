@@ -198,7 +198,7 @@ public class EffectsStartPlayGame extends ObjectPlayGame{
 					
 					playGame.isStartGame = true;
 					
-					if (PlayScene.TYPE_GAME != 0) {
+					if (PlayScene.TYPE_GAME != Config.CLASSIC) {
 						// start game and start count Time
 						playScene.startCountTime();
 					}

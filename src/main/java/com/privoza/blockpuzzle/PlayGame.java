@@ -219,7 +219,7 @@ public class PlayGame extends BaseGame {
 				&& playScene.mDialogFinishClassicAndTime.isHide()) {
 			if (playScene.mDialogPause.isHide()) {
 				// saved as by the pause button; isPause holds the clock
-				if (PlayScene.TYPE_GAME != 2)
+				if (PlayScene.TYPE_GAME != Config.PUZZLE)
 					new SaveGame(this).saveData(PlayScene.TYPE_GAME, playScene);
 				playScene.mDialogPause.show();
 			} else

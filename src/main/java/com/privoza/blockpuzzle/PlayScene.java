@@ -158,8 +158,8 @@ public class PlayScene
 
 	public void attach()
 	{
-		// Type 2 uses a fixed 0.6 s step; updateScore never changes it for that type.
-		if (TYPE_GAME == 2)// trong game Puzzle
+		// Puzzle uses a fixed 0.6 s step; updateScore never changes it for that type.
+		if (TYPE_GAME == Config.PUZZLE)// trong game Puzzle
 		{
 			timeDelayTimerHandler = 0.6f;
 		}
@@ -288,7 +288,7 @@ public class PlayScene
 
 	void iniData()
 	{
-		if (TYPE_GAME == 2)
+		if (TYPE_GAME == Config.PUZZLE)
 		{
 			mManagerMap = new ManagerMap(playGame, this);
 			mManagerMap.loadMap("Level/level_" + LEVEL + ".tmx");
@@ -302,13 +302,13 @@ public class PlayScene
 				LEVEL = mDataSaveGame.getLevel();
 				score = mDataSaveGame.getScore();
 
-				if (TYPE_GAME == 1)
+				if (TYPE_GAME == Config.TIME)
 				{
 					time = mDataSaveGame.getTime();
 					txtTime.setText("" + UtilFormat.getTime(time));
 				}
 
-				// Redraws the restored score and, for types 0 and 1, sets level and speed from it.
+				// Redraws the restored score and, for classic and time, sets level and speed from it.
 				updateScore(0);
 				updateLevelTypeClassic(score);
 
@@ -527,7 +527,7 @@ public class PlayScene
 
 	void addInfoTop()
 	{
-		if (TYPE_GAME == 0)
+		if (TYPE_GAME == Config.CLASSIC)
 		{
 			bg_level = new Sprite(275, 16, bg_levelITR, mVertexBufferObjectManager);
 			mainScene.attachChild(bg_level);
@@ -540,7 +540,7 @@ public class PlayScene
 			float pX = bg_level.getWidth() / 2 - txtLevel.getWidth() / 2;
 			float pY = bg_level.getHeight() + 5;
 			txtLevel.setPosition(pX, pY);
-		}else if (TYPE_GAME == 1 || TYPE_GAME == 2)
+		}else if (TYPE_GAME == Config.TIME || TYPE_GAME == Config.PUZZLE)
 		{
 			bg_time = new Sprite(275, 16, bg_timeITR, mVertexBufferObjectManager);
 			mainScene.attachChild(bg_time);
@@ -600,15 +600,15 @@ public class PlayScene
 				if(playGame.isStartGame)
 				{
 					playGame.mManagerPlaySound.playSound(playGame.mManagerPlaySound.clickButton);
-					if (TYPE_GAME != 0)
+					if (TYPE_GAME != Config.CLASSIC)
 					{
 						stopCountTime();
 					}
-					if(TYPE_GAME != 2)
+					if(TYPE_GAME != Config.PUZZLE)
 					{
 						SaveGame saveGame = new SaveGame(playGame);
-						// Pause saves the game except in type 2, and stops the clock except in
-						// type 0.
+						// Pause saves the game except in puzzle, and stops the clock except in
+						// classic.
 						saveGame.saveData(TYPE_GAME, PlayScene.this);
 					}
 					
@@ -737,14 +737,14 @@ public class PlayScene
 				{
 					time++;
 
-					if (TYPE_GAME == 1 && !isAutoAddRowBrick)
+					if (TYPE_GAME == Config.TIME && !isAutoAddRowBrick)
 					{
 						countTimeAdd++;
 						if (!isFirst)
 						{
 							countFirst++;
 						}
-						// In type 1 a row push is queued 10 counted seconds after the clock
+						// In time mode a row push is queued 10 counted seconds after the clock
 						// starts, then every 60. countFirst is parked at -1 so the 10-second
 						// trigger fires once. Counting pauses while a push waits for the next
 						// landing.
@@ -834,7 +834,7 @@ public class PlayScene
 				AnimatedSprite mSprite = new AnimatedSprite(pX, pY, brickTTR,
 						mVertexBufferObjectManager);
 				mSprite.setScale(0);
-				// Tile 6 marks pushed and map bricks. In type 2, clearing a tile-6 brick lowers
+				// Tile 6 marks pushed and map bricks. In puzzle, clearing a tile-6 brick lowers
 				// TOTALBRICK_INMAP.
 				mSprite.setCurrentTileIndex(6);
 				mSprite.setUserData(new Point(19, j));
@@ -862,7 +862,7 @@ public class PlayScene
 
 		txtScore.setX(pX);
 		
-		if(TYPE_GAME == 0 || TYPE_GAME == 1)
+		if(TYPE_GAME == Config.CLASSIC || TYPE_GAME == Config.TIME)
 		{
 			updateLevelTypeClassic(score);
 		}
@@ -920,7 +920,7 @@ public class PlayScene
 				loopMoveDownRectangleBrickCurrent();
 			}
 			
-			if(TYPE_GAME == 0)
+			if(TYPE_GAME == Config.CLASSIC)
 			{
 				txtLevel.setText("" + LEVEL);
 			}
@@ -993,16 +993,16 @@ public class PlayScene
 									stopCountTime();
 									stopLoopMoveDown();
 									L.e("isGameover A1");
-									// Outside type 2 the saved game is cleared, and the finish
-									// dialog shows the time for type 1 and LEVEL otherwise. The
+									// Outside puzzle the saved game is cleared, and the finish
+									// dialog shows the time in time mode and LEVEL otherwise. The
 									// score prompt is posted to the UI thread because it opens an
 									// Android dialog.
-									if (TYPE_GAME != 2)
+									if (TYPE_GAME != Config.PUZZLE)
 									{
 										SaveGame mSaveGame = new SaveGame(playGame);
 										mSaveGame.resetData(TYPE_GAME);
 
-										if (TYPE_GAME == 1)
+										if (TYPE_GAME == Config.TIME)
 										{
 											mDialogFinishClassicAndTime.updateTxtLevel(time);
 										}else
@@ -1486,7 +1486,7 @@ public class PlayScene
 					if (matrixItem[row][columNext]!= null)
 					{
 						AnimatedSprite mSprite = matrixItem[row][columNext];
-						if(TYPE_GAME == 2 && mSprite.getCurrentTileIndex() == 6)
+						if(TYPE_GAME == Config.PUZZLE && mSprite.getCurrentTileIndex() == 6)
 							mManagerMap.TOTALBRICK_INMAP--;
 						animationDeleted(mSprite, timeDelayDelete);
 						matrixItem[row][columNext]= null;
@@ -1495,7 +1495,7 @@ public class PlayScene
 					if (matrixItem[row][columBack]!= null)
 					{
 						AnimatedSprite mSprite = matrixItem[row][columBack];
-						if(TYPE_GAME == 2&& mSprite.getCurrentTileIndex() == 6)
+						if(TYPE_GAME == Config.PUZZLE&& mSprite.getCurrentTileIndex() == 6)
 							mManagerMap.TOTALBRICK_INMAP--;
 						animationDeleted(mSprite, timeDelayDelete);
 						matrixItem[row][columBack]= null;
@@ -1596,7 +1596,7 @@ public class PlayScene
 		/**
 		 * games level check level up
 		 */
-		if (TYPE_GAME == 2)
+		if (TYPE_GAME == Config.PUZZLE)
 		{
 			// When no tile-6 bricks remain the level is won: the result is stored and the board is
 			// cleared with stars. deleteCompleted is not called, so no new piece spawns.
@@ -1847,9 +1847,9 @@ public class PlayScene
 	 */
 	public void newGame()
 	{
-		// Restarts the activity. LEVEL goes back to 1 except in type 2, which replays the same
+		// Restarts the activity. LEVEL goes back to 1 except in puzzle, which replays the same
 		// level.
-		if (TYPE_GAME != 2)
+		if (TYPE_GAME != Config.PUZZLE)
 			LEVEL = 1;
 		Intent mIntent = new Intent(playGame, PlayGame.class);
 		mIntent.putExtra("typegame", TYPE_GAME);

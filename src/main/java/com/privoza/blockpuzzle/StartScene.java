@@ -761,11 +761,11 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 				animation_HidePuzzleLevel(mICloseShowGameMode);
 				isClickButton = true;
 			} else if (mSprite == btnClassic_SP) {
-				// Mode 0 here and mode 1 for Time. A non-null loadData means a save exists, and
+				// Classic here and Time below. A non-null loadData means a save exists, and
 				// the dialog's second callback passes true and its third passes false to
 				// nextPlayGame; the first does nothing.
 				SaveGame saveGame = new SaveGame(mMainGame);
-				if (saveGame.loadData(0) != null) {
+				if (saveGame.loadData(Config.CLASSIC) != null) {
 					mMainGame.mDialogContinueNew.show(new IClose() {
 
 						@Override
@@ -776,24 +776,24 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
 						@Override
 						public void onClose() {
-							mMainGame.nextPlayGame(0, 1,
+							mMainGame.nextPlayGame(Config.CLASSIC, 1,
 									true);
 						}
 					}, new IClose() {
 
 						@Override
 						public void onClose() {
-							saveGame.resetData(0);
-							mMainGame.nextPlayGame(0, 1,
+							saveGame.resetData(Config.CLASSIC);
+							mMainGame.nextPlayGame(Config.CLASSIC, 1,
 									false);
 						}
 					});
 				} else {
-					mMainGame.nextPlayGame(0, 1, false);
+					mMainGame.nextPlayGame(Config.CLASSIC, 1, false);
 				}
 			} else if (mSprite == btnTime_SP) {
 				SaveGame saveGame = new SaveGame(mMainGame);
-				if (saveGame.loadData(1) != null) {
+				if (saveGame.loadData(Config.TIME) != null) {
 					mMainGame.mDialogContinueNew.show(new IClose() {
 
 						@Override
@@ -804,18 +804,18 @@ public class StartScene implements IDoBackGround, ILoadUnLoadResource, IButtonSp
 
 						@Override
 						public void onClose() {
-							mMainGame.nextPlayGame(1, 1, true);
+							mMainGame.nextPlayGame(Config.TIME, 1, true);
 						}
 					}, new IClose() {
 
 						@Override
 						public void onClose() {
-							saveGame.resetData(1);
-							mMainGame.nextPlayGame(1, 1, false);
+							saveGame.resetData(Config.TIME);
+							mMainGame.nextPlayGame(Config.TIME, 1, false);
 						}
 					});
 				} else {
-					mMainGame.nextPlayGame(1, 1, false);
+					mMainGame.nextPlayGame(Config.TIME, 1, false);
 				}
 			}
 

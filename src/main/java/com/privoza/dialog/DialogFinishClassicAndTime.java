@@ -3,6 +3,7 @@ package com.privoza.dialog;
 import base.libs.myinterface.IClose;
 
 import com.privoza.base.BaseSprite;
+import com.privoza.blockpuzzle.Config;
 import com.privoza.blockpuzzle.PlayGame;
 import com.privoza.blockpuzzle.PlayScene;
 import com.privoza.myinterface.IButtonSprite;
@@ -69,7 +70,7 @@ public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSpr
 		// The level/time panel sits at y 408, below the score panel at y 160.
 		y = 408;
 		// time mode shows the time background instead of the level one
-		if(PlayScene.TYPE_GAME==1){
+		if(PlayScene.TYPE_GAME == Config.TIME){
 			// This overwrites the bgLevel field, so from here on it holds the time texture.
 			bgLevel = bgTime;
 		}
@@ -118,7 +119,7 @@ public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSpr
 	}
 
 	public void updateTxtLevel(int level) {
-		if(PlayScene.TYPE_GAME==1){
+		if(PlayScene.TYPE_GAME == Config.TIME){
 			// In time mode the value is shown as a formatted time, not a level number.
 			txtLevel.setText(UtilFormat.getTime(level));
 		}else{

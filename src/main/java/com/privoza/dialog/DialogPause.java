@@ -109,8 +109,8 @@ public class DialogPause extends BaseDialog implements IButtonSprite {
 	};
 	
 	public void hide() {
-		// The loop restarts and isPause clears in the hide callback. The timer restarts only for
-		// TYPE_GAME other than 0.
+		// The loop restarts and isPause clears in the hide callback. The timer restarts only
+		// outside classic mode.
 		hideBaseDialog(null, new IClose() {
 			
 			@Override
@@ -119,7 +119,7 @@ public class DialogPause extends BaseDialog implements IButtonSprite {
 				playGame.playScene.loopMoveDownRectangleBrickCurrent();
 				playGame.isPause = false;
 				
-				if (PlayScene.TYPE_GAME != 0) 	playGame.playScene.startCountTime();
+				if (PlayScene.TYPE_GAME != Config.CLASSIC) 	playGame.playScene.startCountTime();
 				
 			}
 		});
