@@ -2,7 +2,7 @@ package com.privoza.blockpuzzle;
 
 public class Config {
 	/**
-	 * Brick edge in pixels. Effects uses the same 48 px step, and 24 as its half.
+	 * Brick edge in pixels. Effects centres on a brick with 24, its half.
 	 */
 	public static final int WH_BRICK = 48;
 	public static final float TOTAL_LEVEL = 24;

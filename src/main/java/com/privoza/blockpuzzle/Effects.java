@@ -170,9 +170,9 @@ public class Effects extends ObjectPlayGame {
 							mVertexBufferObjectManager);
 					mRectangleEffectTop.attachChild(mSprite);
 				}
-				pX += 48;
+				pX += Config.WH_BRICK;
 			}
-			pY += 48;
+			pY += Config.WH_BRICK;
 			pX = 0;
 		}
 	}

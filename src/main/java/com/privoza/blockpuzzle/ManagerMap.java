@@ -58,9 +58,9 @@ public class ManagerMap {
 		TMXLayer mTMXLayer = mTMXTiledMap.getTMXLayers().get(0);
 		
 		// Fixed 20 rows by 14 columns. getTMXTile takes the column first, so j is the column.
-		for(int i=0 ;i<20 ; i++)
+		for(int i=0 ;i<Config.TOTAL_ROW ; i++)
 		{
-			for(int j=0 ;j<14 ; j++)
+			for(int j=0 ;j<Config.TOTAL_COL ; j++)
 			{
 				TMXTile mTMXTile = mTMXLayer.getTMXTile(j, i);
 				if(mTMXTile !=null )

@@ -87,7 +87,7 @@ public class PlayScene
 	 * The grid is indexed [row][column], 20 × 14, and null is an empty cell. Cell (r, c) is drawn
 	 * at x = c × 48, y = r × 48 inside mRectangleMatrixItem.
 	 */
-	public AnimatedSprite[][] matrixItem = new AnimatedSprite[20][14];
+	public AnimatedSprite[][] matrixItem = new AnimatedSprite[Config.TOTAL_ROW][Config.TOTAL_COL];
 
 	boolean isMoveX = false, isMoveY = false;
 
@@ -117,9 +117,9 @@ public class PlayScene
 
 	void iniMatrixItem()
 	{
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < Config.TOTAL_ROW; i++)
 		{
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < Config.TOTAL_COL; j++)
 			{
 				matrixItem[i][j] = null;
 			}
@@ -190,10 +190,10 @@ public class PlayScene
 		/**
 		 * bang brick di chuyen
 		 */
-		float pWH = 48 * 3 + 48;
+		float pWH = Config.WH_BRICK * 3 + Config.WH_BRICK;
 		// A piece box is 4 × 48 = 192 px square, matching the 4×4 shape matrices. It starts at
 		// column 5 (x = 240).
-		mRectangleMove = new Rectangle(48 * colRectangleBrickCurrent, 0, pWH,
+		mRectangleMove = new Rectangle(Config.WH_BRICK * colRectangleBrickCurrent, 0, pWH,
 				pWH, mVertexBufferObjectManager);
 		mRectangleMove.setColor(Color.TRANSPARENT);
 
@@ -316,16 +316,16 @@ public class PlayScene
 				float pX;
 				float pY;
 
-				for (int i = 0; i < 20; i++)
+				for (int i = 0; i < Config.TOTAL_ROW; i++)
 				{
-					for (int j = 0; j < 14; j++)
+					for (int j = 0; j < Config.TOTAL_COL; j++)
 					{
 						// -1 marks an empty cell. Any other value is the brick tile index, drawn
 						// at column × 48, row × 48.
 						if (matrix[i][j] != -1)
 						{
-							pX = j * 48;
-							pY = i * 48;
+							pX = j * Config.WH_BRICK;
+							pY = i * Config.WH_BRICK;
 							createItemWithMap(pX, pY, i, j, matrix[i][j]);
 						}
 					}
@@ -338,7 +338,7 @@ public class PlayScene
 	{
 		// The board is 20 rows of 48 px (960 px) at y = 193. Its width is SCREENWIDTH - 48, and
 		// the 14 columns of 48 px (672 px) fill it exactly when SCREENWIDTH is 720.
-		float pH = 48 * 20;
+		float pH = Config.WH_BRICK * Config.TOTAL_ROW;
 		float PADDINGX = 24;
 		mRectangleControl = new Rectangle(PADDINGX, 193, ConfigScreen.SCREENWIDTH
 				- PADDINGX * 2, pH, mVertexBufferObjectManager)
@@ -367,8 +367,8 @@ public class PlayScene
 								pXOld = pSceneTouchEvent.getX();
 								pYOld = pSceneTouchEvent.getY();
 								timeStart = System.currentTimeMillis();
-								DISTANCEY = 48;
-								DISTANCEX = 48;
+								DISTANCEY = Config.WH_BRICK;
+								DISTANCEX = Config.WH_BRICK;
 								pYMoveDown = 1;
 								isTouchDown = true;
 							}else if(pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionOutside())
@@ -401,7 +401,7 @@ public class PlayScene
 										isMoveX = true;
 										isMoveY = false;
 										pXOld = pSceneTouchEvent.getX();
-										mRectangleMove.setX(mRectangleMove.getX() + 48);
+										mRectangleMove.setX(mRectangleMove.getX() + Config.WH_BRICK);
 										colRectangleBrickCurrent++;
 										
 										//sound
@@ -415,7 +415,7 @@ public class PlayScene
 										isMoveX = true;
 										isMoveY = false;
 										pXOld = pSceneTouchEvent.getX();
-										mRectangleMove.setX(mRectangleMove.getX() - 48);
+										mRectangleMove.setX(mRectangleMove.getX() - Config.WH_BRICK);
 										colRectangleBrickCurrent--;
 										
 										//sound
@@ -780,9 +780,9 @@ public class PlayScene
 	{
 		// Walks top down so each cell is emptied before the row below moves into it, which leaves
 		// row 19 free for autoAddRow.
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < Config.TOTAL_ROW; i++)
 		{
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < Config.TOTAL_COL; j++)
 			{
 				if (matrixItem[i][j] != null)
 				{
@@ -790,7 +790,7 @@ public class PlayScene
 					{
 						AnimatedSprite mAnimatedSprite = matrixItem[i][j];
 						matrixItem[i][j] = null;
-						float pYEnd = (i - 1) * 48;
+						float pYEnd = (i - 1) * Config.WH_BRICK;
 
 						MoveYModifier moveYModifier = new MoveYModifier(0.2F,
 								mAnimatedSprite.getY(), pYEnd);
@@ -814,7 +814,7 @@ public class PlayScene
 		playGame.mManagerPlaySound.playSound(playGame.mManagerPlaySound.brickAutoUp);
 		
 
-		float pY = 48 * 19, pX = 0;
+		float pY = Config.WH_BRICK * 19, pX = 0;
 		// indexNOBrick is always left empty, so a pushed row is never full. indexYesBrick, redrawn
 		// until it differs, always gets a brick, and the rest are filled at random. The retry loop
 		// needs the random range to hold at least two values.
@@ -825,7 +825,7 @@ public class PlayScene
 			indexYesBrick = UtilLib.getRandomIndex(0, 13);
 		}
 
-		for (int j = 0; j < 14; j++)
+		for (int j = 0; j < Config.TOTAL_COL; j++)
 		{
 
 			if ((UtilLib.getRandomIndex(0, 1) == 0 || j == indexYesBrick)
@@ -845,7 +845,7 @@ public class PlayScene
 						0.0f, 1.0f);
 				mSprite.registerEntityModifier(scaleModifier);
 			}
-			pX += 48;
+			pX += Config.WH_BRICK;
 		}
 	}
 
@@ -937,7 +937,7 @@ public class PlayScene
 			Config.isTouch = false;
 			if (isMoveNext())
 			{
-				mRectangleMove.setY(mRectangleMove.getY() + 48);
+				mRectangleMove.setY(mRectangleMove.getY() + Config.WH_BRICK);
 				rowRectangleBrickCurrent++;
 				
 				if(this.isAutoMoveDownBrickCurrent)
@@ -1070,7 +1070,7 @@ public class PlayScene
 	public void drawLine(Rectangle mRectangle)
 	{
 		float pY = 0, pX = 0, W = mRectangle.getWidth(), H = mRectangle.getHeight();
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < Config.TOTAL_ROW; i++)
 		{
 			// 20 horizontal lines at y = 0…912 and 14 vertical ones at x = 0…624, one per cell
 			// edge, 30 % opaque.
@@ -1079,16 +1079,16 @@ public class PlayScene
 			mLineV.setAlpha(0.3f);
 			mRectangle.attachChild(mLineV);
 
-			pY += 48;
+			pY += Config.WH_BRICK;
 		}
 
-		for (int j = 0; j < 14; j++)
+		for (int j = 0; j < Config.TOTAL_COL; j++)
 		{
 			Line mLineH = new Line(pX, 0, pX, H, 1, mVertexBufferObjectManager);
 			mLineH.setColor(Color.WHITE);
 			mLineH.setAlpha(0.3f);
 			mRectangle.attachChild(mLineH);
-			pX += 48;
+			pX += Config.WH_BRICK;
 		}
 	}
 
@@ -1137,9 +1137,9 @@ public class PlayScene
 					mSprite.setUserData(new Point(i, j));
 					mRectangleBrickNext.attachChild(mSprite);
 				}
-				pX += 48;
+				pX += Config.WH_BRICK;
 			}
-			pY += 48;
+			pY += Config.WH_BRICK;
 			pX = 0;
 		}
 
@@ -1168,7 +1168,7 @@ public class PlayScene
 			{
 				rowRectangleBrickCurrent = 0;
 				colRectangleBrickCurrent = 5;
-				mRectangleMove.setPosition(colRectangleBrickCurrent * 48, 0);
+				mRectangleMove.setPosition(colRectangleBrickCurrent * Config.WH_BRICK, 0);
 
 				// remove brick current
 				while (mRectangleBrickCurrent.getChildCount() != 0)
@@ -1258,9 +1258,9 @@ public class PlayScene
 							indexItem++;
 							mSprite.setPosition(pX, pY);
 						}
-						pX += 48;
+						pX += Config.WH_BRICK;
 					}
-					pY += 48;
+					pY += Config.WH_BRICK;
 					pX = 0;
 				}
 			}
@@ -1373,7 +1373,7 @@ public class PlayScene
 				int rowIndex = p.x + rowRectangleBrickCurrent;
 				int colIndex = p.y + colRectangleBrickCurrent;
 				mSprite.setUserData(new Point(rowIndex, colIndex));
-				float pX = colIndex * 48, pY = rowIndex * 48;
+				float pX = colIndex * Config.WH_BRICK, pY = rowIndex * Config.WH_BRICK;
 				mSprite.setPosition(pX, pY);
 				matrixItem[rowIndex][colIndex] = mSprite;
 				mRectangleMatrixItem.attachChild(mSprite);
@@ -1424,10 +1424,10 @@ public class PlayScene
 		ArrayList<Integer> listDeleted;
 
 		listDeleted = new ArrayList<Integer>();
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < Config.TOTAL_ROW; i++)
 		{
 			boolean isDeleted = true;
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < Config.TOTAL_COL; j++)
 			{
 				if (matrixItem[i][j] == null)
 				{
@@ -1546,7 +1546,7 @@ public class PlayScene
 									countMoveY++;
 								}
 							}
-							for (int j = 0; j < 14; j++)
+							for (int j = 0; j < Config.TOTAL_COL; j++)
 							{
 								if (matrixItem[i][j] != null)
 								{
@@ -1554,7 +1554,7 @@ public class PlayScene
 									matrixItem[i][j] = null;
 									int newI = i + countMoveY;
 									mSpriteTMP.setUserData(new Point(newI, j));
-									float pYNew = newI * 48;
+									float pYNew = newI * Config.WH_BRICK;
 									animationMoveDown(mSpriteTMP, pYNew);
 									matrixItem[newI][j] = mSpriteTMP;
 								}
@@ -1676,9 +1676,9 @@ public class PlayScene
 		playGame.mManagerPlaySound.stopMusic(playGame.mManagerPlaySound.musicPlay);
 		float timeDelay = 0.3f;
 		
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < Config.TOTAL_ROW; i++)
 		{
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < Config.TOTAL_COL; j++)
 			{
 				if (matrixItem[i][j]!= null)
 				{

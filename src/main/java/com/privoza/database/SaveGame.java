@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.privoza.blockpuzzle.Config;
 import com.privoza.blockpuzzle.PlayScene;
 import com.google.gson.Gson;
 
@@ -29,11 +30,11 @@ public class SaveGame
 		mDataSaveGame.setTime(mPlayScene.time);
 		mDataSaveGame.setTypeGame(PlayScene.TYPE_GAME);
 
-		int[][] matrixItem = new int[20][14];
+		int[][] matrixItem = new int[Config.TOTAL_ROW][Config.TOTAL_COL];
 		boolean isSave = false;
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < Config.TOTAL_ROW; i++)
 		{
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < Config.TOTAL_COL; j++)
 			{
 				if (mPlayScene.matrixItem[i][j] != null)
 				{
