@@ -36,9 +36,8 @@ public class Database extends SQLiteOpenHelper
 
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		// TABLE_COIN names the item-level table, so a version change drops all level progress and
-		// scores.
-		db.execSQL("DROP TABLE IF EXISTS " + TABLE_COIN);
+		// A version change drops all level progress and scores.
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_ITEMLEVEL);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_SCORE);
 
 		onCreate(db);
@@ -84,8 +83,8 @@ public class Database extends SQLiteOpenHelper
 		return mSQLiteDatabase.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
 	}
 
-	// =================================TABLE_COIN==============================
-	public final String TABLE_COIN = "TABLE_ITEMLEVEL"; // Table name
+	// =================================TABLE_ITEMLEVEL==============================
+	public final String TABLE_ITEMLEVEL = "TABLE_ITEMLEVEL"; // Table name
 	public final String ID = "ID"; // id level
 	public final String LEVEL = "LEVEL"; // level
 	public final String STAR = "STAR"; // star level
@@ -104,7 +103,7 @@ public class Database extends SQLiteOpenHelper
 			cv.put(STAR, mDataItemLevel.getStar()); // star level
 			cv.put(ISLOCK, mDataItemLevel.getLock()); // is lock level
 
-			mSQLiteDatabase.insert(TABLE_COIN, null, cv);
+			mSQLiteDatabase.insert(TABLE_ITEMLEVEL, null, cv);
 		}
 	}
 
@@ -119,7 +118,7 @@ public class Database extends SQLiteOpenHelper
 			cv.put(STAR, mDataItemLevel.getStar()); // star level
 			cv.put(ISLOCK, mDataItemLevel.getLock()); // level is lock
 
-			mSQLiteDatabase.update(TABLE_COIN, cv, "LEVEL=" + mDataItemLevel.getLevel(), null);
+			mSQLiteDatabase.update(TABLE_ITEMLEVEL, cv, "LEVEL=" + mDataItemLevel.getLevel(), null);
 		}
 	}
 
@@ -128,18 +127,18 @@ public class Database extends SQLiteOpenHelper
 		ArrayList<DataItemLevel> listData = new ArrayList<DataItemLevel>();
 		if (mSQLiteDatabase.isOpen())
 		{
-			int skyLevel;
+			int sLevel;
 			int sStarLevel;
 			int intIsLock;
 
-			Cursor mCursor = getCursorQuery(TABLE_COIN, null, null, null, null, null, LEVEL);
+			Cursor mCursor = getCursorQuery(TABLE_ITEMLEVEL, null, null, null, null, null, LEVEL);
 			while (mCursor.moveToNext())
 			{
-				skyLevel = mCursor.getInt(mCursor.getColumnIndex(LEVEL));
+				sLevel = mCursor.getInt(mCursor.getColumnIndex(LEVEL));
 				sStarLevel = mCursor.getInt(mCursor.getColumnIndex(STAR));
 				intIsLock = mCursor.getInt(mCursor.getColumnIndex(ISLOCK));
 
-				listData.add(new DataItemLevel(skyLevel, sStarLevel, intIsLock));
+				listData.add(new DataItemLevel(sLevel, sStarLevel, intIsLock));
 			}
 			mCursor.close();
 		}
@@ -158,7 +157,7 @@ public class Database extends SQLiteOpenHelper
 			int sStarLevel;
 			int intIsLock;
 
-			Cursor mCursor = getCursorQuery(TABLE_COIN, null, LEVEL + "=" + keyLevel, null, null, null, LEVEL);
+			Cursor mCursor = getCursorQuery(TABLE_ITEMLEVEL, null, LEVEL + "=" + keyLevel, null, null, null, LEVEL);
 
 			while (mCursor.moveToNext())
 			{
@@ -175,7 +174,7 @@ public class Database extends SQLiteOpenHelper
 	}
 
 	// sqlTABLE_ITEMLEVEL
-	private final String sqlTABLE_ITEMLEVEL = "CREATE TABLE " + TABLE_COIN + " ( "
+	private final String sqlTABLE_ITEMLEVEL = "CREATE TABLE " + TABLE_ITEMLEVEL + " ( "
 			+ ID + " INTEGER PRIMARY KEY ," // id level
 			+ LEVEL + " INTEGER NOT NULL," // level
 			+ STAR + " INTEGER NOT NULL," // star level
@@ -192,7 +191,7 @@ public class Database extends SQLiteOpenHelper
 		}
 	}
 
-	// =================================TABLE_COIN==============================
+	// =================================TABLE_ITEMLEVEL==============================
 	// =======================================User======================================
 	public static int totalTop = 10;
 	public final String TABLE_SCORE = "TABLE_SCORE";

@@ -32,9 +32,9 @@ public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSpr
 	ITextureRegion bgTime;
 	float DISTANCE = 20;
 	
-	BaseSprite btn_menu;
+	BaseSprite btn_newgame;
 	Sprite txt_levelBG;
-	Sprite txt_scoreBgG;
+	Sprite txt_scoreBG;
 	Text txtLevel;
 	Text txtScore;
 
@@ -86,21 +86,21 @@ public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSpr
 
 		x = mBgDialog.getWidth() / 2 - bgScore.getWidth() / 2;
 		y = 160;
-		txt_scoreBgG = new Sprite(x, y, bgScore, mVertexBufferObjectManager);
-		mBgDialog.attachChild(txt_scoreBgG);
+		txt_scoreBG = new Sprite(x, y, bgScore, mVertexBufferObjectManager);
+		mBgDialog.attachChild(txt_scoreBG);
 		y = 0;
 		txtScore = new Text(0, y, playGame.playScene.mManagerFonts.getmFontDialog(), "1", 10,mVertexBufferObjectManager);
 		txtScore.setColor(Color.WHITE);
-		txt_scoreBgG.attachChild(txtScore);
-		setPositionTXTCenter(txt_scoreBgG, txtScore);
+		txt_scoreBG.attachChild(txtScore);
+		setPositionTXTCenter(txt_scoreBG, txtScore);
 		
 		x = mBgDialog.getWidth() / 2 - btn_newgameITR.getWidth() / 2;
 		y = 647;
 		// This button uses the try-again texture, and clicking it calls newGame().
-		btn_menu = new BaseSprite(x, y, btn_newgameITR, mVertexBufferObjectManager, true);
-		btn_menu.setmIButtonSprite(this);
-		mainScene.registerTouchArea(btn_menu);
-		mBgDialog.attachChild(btn_menu);
+		btn_newgame = new BaseSprite(x, y, btn_newgameITR, mVertexBufferObjectManager, true);
+		btn_newgame.setmIButtonSprite(this);
+		mainScene.registerTouchArea(btn_newgame);
+		mBgDialog.attachChild(btn_newgame);
 	}
 
 	void setPositionTXTCenter(Sprite mSprite, Text mText) {
@@ -115,7 +115,7 @@ public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSpr
 	public void updateTxtScore(int score) {
 		// The text width changes with its content, so it is recentred after every update.
 		txtScore.setText("" + score);
-		setPositionTXTCenter(txt_scoreBgG, txtScore);
+		setPositionTXTCenter(txt_scoreBG, txtScore);
 	}
 
 	public void updateTxtLevel(int level) {
@@ -173,7 +173,7 @@ public class DialogFinishClassicAndTime extends BaseDialog implements IButtonSpr
 	public Sprite onClick(Sprite mSprite) {
 		// The click sound plays for any sprite routed here, not only the button.
 		playGame.mManagerPlaySound.playSound(playGame.mManagerPlaySound.clickButton);
-		if (mSprite == btn_menu) {
+		if (mSprite == btn_newgame) {
 			playGame.playScene.newGame();
 		}
 		return null;
