@@ -124,7 +124,6 @@ public class AdmobAds {
          myActivity.finish();
          return;
       }
-      final Activity a = myActivity;
       // Replaces any listener set earlier, so the activity finishes once the ad is closed or fails
       // to load.
       mMyInterstitialAdListener = new MyInterstitialAdListener() {
@@ -143,26 +142,25 @@ public class AdmobAds {
 
          @Override
          public void onAdFailedToLoad() {
-            a.finish();
+            myActivity.finish();
          }
 
          @Override
          public void onAdClosed() {
-            a.finish();
+            myActivity.finish();
          }
       };
 
       showInterstitialAd();
    }
 
-   public static void showInterstitialAd(MyInterstitialAdListener listener) {
-      final MyInterstitialAdListener l = listener;
+   public static void showInterstitialAd(final MyInterstitialAdListener listener) {
       UtilLib.handlerDoWork(new IHandler() {
          @Override
          public void doWork() {
             // Assigned on the same handler that shows the ad, so the listener is in place before
             // show() runs.
-            mMyInterstitialAdListener = l;
+            mMyInterstitialAdListener = listener;
             showInterstitialAd();
          }
       });

@@ -146,11 +146,7 @@ public class BaseAnimatedSprite extends AnimatedSprite {
 	 * Scales from start to end over 0.05s. mIClose, if given, runs when the scale finishes.
 	 */
 	public void animation(float start, float end, final IClose mIClose) {
-		float pDuration = 0.05f;
-		float pFromScale = start;
-		float pToScale = end;
-		ScaleModifier mScaleModifier = new ScaleModifier(pDuration, pFromScale,
-				pToScale) {
+		ScaleModifier mScaleModifier = new ScaleModifier(0.05f, start, end) {
 
 			@Override
 			protected void onModifierFinished(IEntity pItem) {

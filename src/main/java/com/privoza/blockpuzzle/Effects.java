@@ -159,14 +159,11 @@ public class Effects extends ObjectPlayGame {
 		float pX = 0;
 		float pY = 0;
 
-		float pTMP = effectTopITR.getHeight();
-
 		for (int i = 0; i < 4; i++) {
 			for (int j = 0; j < 4; j++) {
 				if (matrix[i][j].intValue() == 1) {
 
-					float pYTMP = pY - pTMP;
-					Sprite mSprite = new Sprite(pX, pYTMP, effectTopITR,
+					Sprite mSprite = new Sprite(pX, pY - effectTopITR.getHeight(), effectTopITR,
 							mVertexBufferObjectManager);
 					mRectangleEffectTop.attachChild(mSprite);
 				}

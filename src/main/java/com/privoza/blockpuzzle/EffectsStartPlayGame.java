@@ -210,8 +210,7 @@ public class EffectsStartPlayGame extends ObjectPlayGame{
 
 	void showLine() {
 		// fade a line in and out at a random position near the vertical center
-		float h_rectangle2 = playScene.mRectangleEffect.getHeight();
-		float pY_center = h_rectangle2 / 2;
+		float pY_center = playScene.mRectangleEffect.getHeight() / 2;
 		float pX = UtilLib.getRandomIndex(100, 200);
 		float pY = UtilLib.getRandomIndex((int) (pY_center - 80), (int) (pY_center + 80));
 		// Ring over the six lines. The index advances before use, so the first flash uses

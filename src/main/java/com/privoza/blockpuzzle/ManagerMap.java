@@ -69,7 +69,7 @@ public class ManagerMap {
 					{
 						 // get(0) fails for a tile with no properties. The catch below then skips
 						 // it, so only tiles that carry a property become bricks.
-						 TMXProperty mTmxProperty = (TMXProperty) mTMXTile.getTMXTileProperties(mTMXTiledMap).get(0);
+						 TMXProperty mTmxProperty = mTMXTile.getTMXTileProperties(mTMXTiledMap).get(0);
 						 mTmxProperty.getName();
 						 float pX = mTMXTile.getTileX();
 						 float pY = mTMXTile.getTileY();

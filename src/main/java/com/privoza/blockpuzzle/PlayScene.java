@@ -1461,8 +1461,7 @@ public class PlayScene
 			showTxtBonus(totalRowDeleted);
 			// Points = rows × 50 × combo + bonus. For example, two rows on the second clearing
 			// landing in a row give 2 × 50 × 2 + 100 = 300.
-			int scoreTmp = totalRowDeleted * 50 * combo + bonus;
-			updateScore(scoreTmp);
+			updateScore(totalRowDeleted * 50 * combo + bonus);
 			// A new level restarts gravity; it stays stopped until the next piece is in place.
 			stopLoopMoveDown();
 			
