@@ -3,6 +3,7 @@ package com.privoza.dialog;
 import base.libs.myinterface.IClose;
 
 import com.privoza.base.BaseSprite;
+import com.privoza.blockpuzzle.Config;
 import com.privoza.blockpuzzle.PlayGame;
 import com.privoza.myinterface.IButtonSprite;
 
@@ -204,7 +205,7 @@ public class DialogFinishPuzzle extends BaseDialog implements IButtonSprite{
 				
 				// A won level 24 gets its own layout. The title, text and Menu button replace the
 				// stars, time, score and Next button.
-				if (level == 24 && star != 0) {
+				if (level == Config.TOTAL_LEVEL && star != 0) {
 					
 					txt_cleared.setVisible(false);
 					txt_TitleLose.setVisible(false);
@@ -238,7 +239,7 @@ public class DialogFinishPuzzle extends BaseDialog implements IButtonSprite{
 				
 				
 				// The final win skips the star animation and goes straight to the interstitial.
-				if (level == 24 && star != 0) {
+				if (level == Config.TOTAL_LEVEL && star != 0) {
 					AdmobAds.showInterstitialAd();
 				} else 
 					playGame.playScene.mEffects.animationStar(mBgDialog, star, aniStar, new IClose() {
