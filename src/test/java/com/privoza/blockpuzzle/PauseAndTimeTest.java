@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P5, P7 and P8: the pause dialog, saved games and time mode, played through the device.
+ * The pause dialog, saved games and time mode, played through the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PauseAndTimeTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P9: puzzle levels from the menu's grid, and the 24 level maps.
+ * Puzzle levels from the menu's grid, and the 24 level maps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleTest {
