@@ -308,7 +308,7 @@ public class PlayScene
 					txtTime.setText("" + UtilFormat.getTime(time));
 				}
 
-				// Redraws the restored score and, for classic and time, sets level and speed from it.
+				// Redraws the restored score and, in classic and time, sets level and speed.
 				updateScore(0);
 				updateLevelTypeClassic(score);
 
